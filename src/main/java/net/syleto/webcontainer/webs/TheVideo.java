@@ -16,7 +16,7 @@ public class TheVideo {
 		if (ini==-1) {
 			result="";		
 		} else {
-			String subcadena = cadena.substring(ini+8,cadena.length());		
+			String subcadena = cadena.substring(ini+9,cadena.length());		
 			subcadena=subcadena.substring(0,subcadena.indexOf("'"));		
 			result=subcadena;			
 		}		
