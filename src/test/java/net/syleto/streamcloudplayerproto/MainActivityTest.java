@@ -10,12 +10,16 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.ViewGroup;
+import android.widget.VideoView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVideoView;
 import org.videolan.libvlc.player.VideoPlayerActivity;
 
 import java.io.File;
@@ -40,6 +44,18 @@ public class MainActivityTest extends AppTestBase {
                 Arrays.asList(host.video(VideoHost.DACLIPS).pageUrl(), "DACLIPS"),
                 Arrays.asList(host.video(VideoHost.PLAYEDTO).pageUrl(), "PLAYERTO")),
                 rows("SELECT urlvideo, server FROM video ORDER BY id DESC"));
+    }
+
+    @Test
+    public void thePlayerPlaysTheLinkUnderTheTitle() {
+        start();
+        VideoHost.Video video = host.video(VideoHost.PLAYEDTO);
+        tap(video.pageUrl(), R.id.btn_play);
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, nextStarted()).setup().get();
+        assertEquals(video.name, player.getTitle().toString());
+        ShadowVideoView view = shadowOf((VideoView) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0));
+        assertEquals(video.fileUrl(), view.getVideoURIString());
+        assertEquals(ShadowVideoView.START, view.getCurrentVideoState());
     }
 
     @Test
