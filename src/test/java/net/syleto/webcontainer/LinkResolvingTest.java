@@ -58,11 +58,13 @@ public class LinkResolvingTest {
 
     /** A page without the parser's marker gives "" or an exception, both "not found" to callers. */
     static void assertNoLink(Callable<String> parse) {
+        String link;
         try {
-            assertEquals("", parse.call());
-        } catch (Exception | AssertionError e) {
-            if (e instanceof AssertionError) throw (AssertionError) e;
+            link = parse.call();
+        } catch (Exception e) {
+            return;
         }
+        assertEquals("", link);
     }
 
     @Test
