@@ -73,7 +73,7 @@ public class LinkResolvingTest {
                 "http://playedto.me/a", "http://daclips.in/a", "http://auroravid.to/a", "http://exashare.com/a",
                 "http://vodlocker.com/a", "http://hellsmedia.com/a", "http://streamin.to/a", "http://powvideo.net/a",
                 "http://gamovideo.com/a", "http://nosvideo.com/a", "http://cloudtime.to/a", "http://vid.gg/a",
-                "http://idowatch.net/a", "http://streame.net/a", "http://thevideo.me/a", "http://nowvideo.sx/a"};
+                "http://idowatch.net/a", "http://streame.net/a", "https://streame.net/a", "http://thevideo.me/a", "http://nowvideo.sx/a"};
         for (String link : links) {
             String name = StrcCloudTools.nameUrlServer(link);
             assertEquals(link, StrcCloudTools.class.getField(name + "NAME").get(null), name);
@@ -103,6 +103,8 @@ public class LinkResolvingTest {
                 Vk.subVKMp4("<embed flashvars=\"url240=http://cs1.vk.me/v/a.240.mp4?x&url480=http://cs1.vk.me/v/a.480.mp4?x\">"));
         assertTrue(StrcCloudTools.namevideo.startsWith("VK-"));
         assertNoLink(() -> Vk.subVKMp4("<embed flashvars=\"url240=http://cs1.vk.me/v/a.240.mp4?x\">"));
+        assertEquals("https://cs1.vk.me/v/a.480.mp4", Vk.subVKMp4("<embed flashvars=\"url480=https://cs1.vk.me/v/a.480.mp4?x\">"));
+        assertEquals("", Vk.subVKMp4("<html>Video not found</html>"));
 
         assertEquals("http://vg/x.mp4", VidGG.getVideo("<video><source src=\"http://vg/x.mp4\" type=\"video/mp4\"></video>"));
         assertNoLink(() -> VidGG.getVideo("<video></video>"));
@@ -133,10 +135,11 @@ public class LinkResolvingTest {
         replies.put("vidspot.net/a", "playlist: [{\"file\" : \"http://vs/x.mp4\"}]");
         assertEquals("http://vs/x.mp4", Visdpot.subVIPMp4(Visdpot.postVIPSPOD("http://vidspot.net/a", HIDDEN)));
         assertNoLink(() -> Visdpot.subVIPMp4("playlist: []"));
+        assertEquals("", Visdpot.subVIPMp4("<html>File Not Found</html>"));
 
         replies.put("allmyvideos.net/a", "playlist: [{\"file\" : \"http://am/x.mp4\"}]");
         assertEquals("http://am/x.mp4", Allmyvideos.subAllMp4(Allmyvideos.postAllPOD("http://allmyvideos.net/a", HIDDEN)));
-        assertNoLink(() -> Allmyvideos.subAllMp4("<html>"));
+        assertEquals("", Allmyvideos.subAllMp4("<html>"));
 
         replies.put("streame.net/a", "sources: [{file:\"http://st/x.mp4\"}]");
         assertEquals("http://st/x.mp4", Streame.subMp4(Streame.post("http://streame.net/a", HIDDEN)));
@@ -197,6 +200,8 @@ public class LinkResolvingTest {
         assertEquals("http://vl/x.mp4", Vodlocker.getVideo("http://vodlocker.com/a", raw));
         assertEquals("Clip.mp4", StrcCloudTools.namevideo);
         replies.put("vodlocker.com/a", "Video is processing now");
+        assertEquals("", Vodlocker.getVideo("http://vodlocker.com/a", raw));
+        replies.put("vodlocker.com/a", "<html>File Not Found</html>");
         assertEquals("", Vodlocker.getVideo("http://vodlocker.com/a", raw));
 
         replies.put("hellsmedia.com/js/v.js/a/b/c", "{'playlistfile': 'http://hellsmedia.com/pl.xml'}");

@@ -129,7 +129,7 @@ public class StrcCloudTools {
 		else if(edit.toString().contains("cloudtime.to/"))server=CLOUDTIME;
 		else if(edit.toString().contains("vid.gg/"))server=VIDGG;
 		else if(edit.toString().contains("idowatch.net"))server=IDOWATCH;
-		else if(edit.contains("http://streame.net/"))server=STREAME;
+		else if(edit.contains("streame.net/"))server=STREAME;
 		else if(edit.contains("thevideo.me/"))server=THEVIDEO;
 		else if(edit.contains("nowvideo.sx/"))server=NOWVIDEOSX;
 
@@ -160,7 +160,7 @@ public class StrcCloudTools {
 		else if(edit.toString().contains("cloudtime.to/"))nameserver=CLOUDTIMENAME;
 		else if(edit.toString().contains("vid.gg/"))nameserver=VIDGGNAME;
 		else if(edit.toString().contains("idowatch.net"))nameserver=IDOWATCHNAME;
-		else if(edit.contains("http://streame.net/"))nameserver=STREAMENAME;
+		else if(edit.contains("streame.net/"))nameserver=STREAMENAME;
 		else if(edit.contains("thevideo.me/"))nameserver=THEVIDEONAME;
 		else if(edit.contains("nowvideo.sx/"))nameserver=NOWVIDEOSXNAME;
 

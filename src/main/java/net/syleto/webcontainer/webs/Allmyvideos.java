@@ -46,7 +46,8 @@ public class Allmyvideos {
         String result = "";
         cadena = cadena.replaceAll("\"", "'");
 
-        // The page must contain "playlist". Searching from there skips any earlier file key.
+        // Searching from "playlist" skips any earlier file key. A reply without it has no link.
+        if (cadena.indexOf("playlist") == -1) return result;
         String subcadena = cadena.substring(cadena.indexOf("playlist"));
         if (subcadena.indexOf("file' : '") == -1) {
             subcadena = "";

@@ -29,8 +29,9 @@ public class Cloudtime {
         // The reply needs its own quote normalisation for the source marker.
         sucadena = sucadena.replaceAll("\"", "'");
 
-        // 13 skips "<source src='" and keeps "http:" onward.
-        String subcadena1 = sucadena.substring(sucadena.indexOf("<source src='http:") + 13, sucadena.length());
+        // 13 skips "<source src='" and keeps "http:" onward. A reply without the tag has no link.
+        int source = sucadena.indexOf("<source src='http:");
+        String subcadena1 = source == -1 ? "" : sucadena.substring(source + 13, sucadena.length());
         if (subcadena1.indexOf(".mp4'") == -1) {
             subcadena1 = "";
         } else {

@@ -19,6 +19,8 @@ public class Streaminto {
 			
 			String keysearch = "[IMG]http://";
 			int inihtp=cadena.indexOf(keysearch);
+			// Without the image link there is no host to build the link on.
+			if (inihtp==-1) return "";
 			String tmp=cadena.substring(inihtp+keysearch.length(),cadena.length());
 			String url="http://"+tmp.substring(0,tmp.indexOf("/"));
 			
@@ -34,6 +36,8 @@ public class Streaminto {
 				keysearch="|flv|";
 				ini=subcadena.indexOf(keysearch);
 			}			
+			// A script with neither token has no file id.
+			if (ini==-1) return "";
 			subcadena=subcadena.substring(ini+keysearch.length(),subcadena.length());		
 			subcadena=subcadena.substring(0,subcadena.indexOf("|"));
 			

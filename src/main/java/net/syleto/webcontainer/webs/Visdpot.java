@@ -36,6 +36,8 @@ public class Visdpot {
 		String result = "";
 		
 		String cadena = xcadena.replaceAll("\"", "'");
+		// A reply without the playlist, such as an error page, has no link.
+		if (cadena.indexOf("playlist")==-1) return result;
 		cadena=cadena.substring(cadena.indexOf("playlist"));
 		int ini=cadena.indexOf("file' : '");
 		if (ini==-1) {

@@ -12,6 +12,8 @@ public class Vk {
 		String result = "";
 
 		cadena = cadena.replaceAll("\"", "'");
+		// A page without the player setup has no link.
+		if (cadena.indexOf("flashvars")==-1) return result;
 		cadena=cadena.substring(cadena.indexOf("flashvars"));
 		if (cadena.indexOf("480.mp4?")==-1) {
 			result="";		
@@ -21,7 +23,7 @@ public class Vk {
 			String date = df.format(Calendar.getInstance().getTime()).replace("/", "").replace(" ", "").replace(":", "");				
 			StrcCloudTools.namevideo="VK-"+date+".avi";
 			cadena=cadena.substring(0,cadena.indexOf("480.mp4?")+7);
-			cadena=cadena.substring(cadena.lastIndexOf("http://"),cadena.length());					
+			cadena=cadena.substring(Math.max(cadena.lastIndexOf("http://"),cadena.lastIndexOf("https://")),cadena.length());					
 			result=cadena;			
 			
 					

@@ -30,7 +30,7 @@ public class Vodlocker {
 		String video = "";
 		if (response.contains("Video is processing now")){
 			video="";
-		} else {
+		} else if (response.contains("file: \"")) {
 			final String uncomp = response;				
 			video = uncomp.split("file: \"")[1].split("\"")[0];
 		}
