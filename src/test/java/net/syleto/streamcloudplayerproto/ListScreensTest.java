@@ -194,6 +194,18 @@ public class ListScreensTest extends AppTestBase {
     }
 
     @Test
+    public void aDownloadThatFailsStaysIncomplete() {
+        start();
+        Tools.connectDB();
+        DBManagerUrl.insertDown(MainActivity.db, "gone", host.video(VideoHost.DACLIPS).fileUrl().replace(".mp4", "x.mp4"),
+                new File(activity.getCacheDir(), "gone.mp4").getPath(), 0);
+        MainActivity.db.close();
+        choose(open(R.id.show_downloads), 0, R.id.download);
+        assertEquals(Arrays.asList(Arrays.asList("0")), rows("SELECT complete FROM down"));
+        assertFalse(activity.getString(R.string.downloaded).equals(dialogText()));
+    }
+
+    @Test
     public void upgradeFromVersionFiveKeepsTheRowsAndAddsTheDate() {
         start();
         makeOldDatabase(5);

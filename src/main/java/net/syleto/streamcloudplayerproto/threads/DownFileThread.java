@@ -8,8 +8,8 @@ import android.widget.Toast;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.net.URL;
@@ -97,6 +97,7 @@ public class DownFileThread extends AsyncTask<Void, Integer, Boolean> {
 					// downloaded stays 0, Range "bytes=0-" is sent, and the stream overwrites.
 					final FileOutputStream file = new FileOutputStream(FileUtils.getDownloadDir(MainActivity.act)
 							.toString() + "/" + fileName);
+					file.close();
 					String path = FileUtils.getDownloadDir(MainActivity.act)
 							.toString() + "/" + fileName;
 					Tools.connectDB();
@@ -110,13 +111,14 @@ public class DownFileThread extends AsyncTask<Void, Integer, Boolean> {
 
 					Tools.closeDB(MainActivity.db);
 
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 
 				}
 			}
 		}
 		if (fileVO != null) {
+			OutputStream fout = null;
 			try {
 				// Open stream
 				URL u = new URL(fileVO.getUrl());
@@ -156,7 +158,7 @@ public class DownFileThread extends AsyncTask<Void, Integer, Boolean> {
 				} else {
 					stream = new FileOutputStream(filePath, true);
 				}
-				OutputStream fout = new BufferedOutputStream(stream, 1024);
+				fout = new BufferedOutputStream(stream, 1024);
 
 				int x;
 				byte data[] = new byte[1024];
@@ -182,6 +184,15 @@ public class DownFileThread extends AsyncTask<Void, Integer, Boolean> {
 				if (input != null)
 					input.close();
 			} catch (Exception e) {
+				// A failed transfer is not marked complete: onPostExecute shows the download error.
+				fileVO = null;
+				try {
+					if (fout != null)
+						fout.close();
+					if (input != null)
+						input.close();
+				} catch (IOException ignored) {
+				}
 			}
 
 			
