@@ -109,9 +109,9 @@ public class AdapterDownload extends RecyclerView.Adapter<AdapterDownload.ViewHo
                     // The tag holds the index from the last bind, so it reads datos as it was at
                     // that time.
                     int position = (int) v.getTag();
-                    // Only status 1 plays. Any other value, including 0, shows the
+                    // Only status 1 plays. Any other value, including 0 and null, shows the
                     // incomplete-download message instead.
-                    if (datos.get(position).getStatus() == 1) {
+                    if (Integer.valueOf(1).equals(datos.get(position).getStatus())) {
                         // The player fields in StrcCloudTools are set to the same path and name
                         // that play receives.
                         StrcCloudTools.urlPlayer = datos.get(position).getPath();
@@ -172,7 +172,7 @@ public class AdapterDownload extends RecyclerView.Adapter<AdapterDownload.ViewHo
                                     return true;
                                 case R.id.info:
 
-                                    if (videoselected.getStatus() == 1) {
+                                    if (Integer.valueOf(1).equals(videoselected.getStatus())) {
                                         Tools.info_videos(videoselected);
                                     } else {
                                         Tools.messgDownloadIncompleted(MainActivity.cont);
@@ -184,9 +184,9 @@ public class AdapterDownload extends RecyclerView.Adapter<AdapterDownload.ViewHo
 
                                     return true;
                                 case R.id.rename:
-                                    // Rename is offered only for status 0 or 1. For any other
-                                    // status the tap is consumed and nothing happens.
-                                    if (datos.get(pos).getStatus() == 0 || datos.get(pos).getStatus() == 1) {
+                                    // Rename is offered only for status 0 or 1, a null status counting as 0
+                                    // as in bindData. For any other status the tap is consumed and nothing happens.
+                                    if (datos.get(pos).getStatus() == null || datos.get(pos).getStatus() == 0 || datos.get(pos).getStatus() == 1) {
                                         new MaterialDialog.Builder(MainActivity.act)
                                                 .title(R.string.RENAME)
                                                 .content(R.string.RENAME_MSG)
