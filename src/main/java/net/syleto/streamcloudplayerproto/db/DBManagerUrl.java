@@ -138,6 +138,8 @@ public class DBManagerUrl extends SQLiteOpenHelper {
 				
 			}} catch (CursorIndexOutOfBoundsException e) {
 
+			} finally {
+				if (c != null) c.close();
 			}
 
 			return down;

@@ -574,8 +574,11 @@ public class Tools {
             xmlSerializer.endDocument();
             String result = writer.toString();
             FileWriter fw = new FileWriter(FileUtils.getDownloadDir(MainActivity.act)+ "/export.xml");
-            fw.write(writer.toString());
-            fw.close();
+            try {
+                fw.write(writer.toString());
+            } finally {
+                fw.close();
+            }
         } catch (FileNotFoundException e) {
             System.err.println("FileNotFoundException: " + e.getMessage());
             throw new SAXException(e);
