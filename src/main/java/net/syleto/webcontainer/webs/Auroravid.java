@@ -26,8 +26,8 @@ public class Auroravid {
 
         // 43 is the length of the stepkey marker.
         String subcadena = cadena.substring(cadena.lastIndexOf("<input type='hidden' name='stepkey' value='") + 43, cadena.length());
-        String fname = subcadena.substring(0, subcadena.indexOf("'"));
-        nameValuePairs.put("stepkey", fname);
+        String stepkey = subcadena.substring(0, subcadena.indexOf("'"));
+        nameValuePairs.put("stepkey", stepkey);
         try {
             // Two-second pause before the post. An interrupt is only printed.
             Thread.sleep(2000);
@@ -35,20 +35,20 @@ public class Auroravid {
             ex.printStackTrace();
         }
 
-        String sucadena = HttpTools.sendPost(url, nameValuePairs);
+        String response = HttpTools.sendPost(url, nameValuePairs);
 
         // The reply is not quote-normalised, so these markers use double quotes.
-        String str3 = sucadena.split("flashvars.file=\"")[1].split("\"")[0];
-        String str4 = sucadena.split("flashvars.filekey=\"")[1].split("\"")[0];
-        String str5 = sucadena.split("flashvars.cid=\"")[1].split("\"")[0];
+        String file = response.split("flashvars.file=\"")[1].split("\"")[0];
+        String fileKey = response.split("flashvars.filekey=\"")[1].split("\"")[0];
+        String cid = response.split("flashvars.cid=\"")[1].split("\"")[0];
 
-        String str6 = "http://www.auroravid.to/api/player.api.php?pass=undefined&cid=" + str5 + "&user=undefined&key=" + str4 + "&numOfErrors=0&file=" + str3 + "&cid3=auroravid%2Eto&cid2=undefined";
+        String apiUrl = "http://www.auroravid.to/api/player.api.php?pass=undefined&cid=" + cid + "&user=undefined&key=" + fileKey + "&numOfErrors=0&file=" + file + "&cid3=auroravid%2Eto&cid2=undefined";
 
-        String str7 = HttpTools.getContenxtWeb(str6);
-        if (str7.contains(".flv")) {
+        String apiResponse = HttpTools.getContenxtWeb(apiUrl);
+        if (apiResponse.contains(".flv")) {
             // Drops the first four characters and keeps everything through ".flv" (+4).
-            str7 = str7.substring(4, str7.indexOf(".flv") + 4);
-            result = str7;
+            apiResponse = apiResponse.substring(4, apiResponse.indexOf(".flv") + 4);
+            result = apiResponse;
         }
 
         return result;

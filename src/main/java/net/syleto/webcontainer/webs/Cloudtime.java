@@ -23,15 +23,15 @@ public class Cloudtime {
 
         Map<String, String> nameValuePairs = new HashMap<>();
         String subcadena = cadena.substring(cadena.lastIndexOf("<input type='hidden' name='stepkey' value='") + 43, cadena.length());
-        String fname = subcadena.substring(0, subcadena.indexOf("'"));
-        nameValuePairs.put("stepkey", fname);
-        String sucadena = HttpTools.sendPost(url, nameValuePairs);
+        String stepkey = subcadena.substring(0, subcadena.indexOf("'"));
+        nameValuePairs.put("stepkey", stepkey);
+        String response = HttpTools.sendPost(url, nameValuePairs);
         // The reply needs its own quote normalisation for the source marker.
-        sucadena = sucadena.replaceAll("\"", "'");
+        response = response.replaceAll("\"", "'");
 
         // 13 skips "<source src='" and keeps "http:" onward. A reply without the tag has no link.
-        int source = sucadena.indexOf("<source src='http:");
-        String subcadena1 = source == -1 ? "" : sucadena.substring(source + 13, sucadena.length());
+        int source = response.indexOf("<source src='http:");
+        String subcadena1 = source == -1 ? "" : response.substring(source + 13, response.length());
         if (subcadena1.indexOf(".mp4'") == -1) {
             subcadena1 = "";
         } else {

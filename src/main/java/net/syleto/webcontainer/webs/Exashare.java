@@ -11,7 +11,6 @@ public class Exashare {
     public static String getVideo(String url, String cadena) {
         String result = "";
         String namev = cadena.split("<title>Watch ")[1].split("</Title>")[0];
-        StrcCloudTools.namevideo = namev;
         StrcCloudTools.namevideo = namev + ".mp4";
 
         cadena = cadena.split("file: \"")[1].split("\"")[0];

@@ -25,8 +25,6 @@ public class Gamovideo {
             if (subcadena.indexOf("8777") == -1) {
                 subcadena = "";
             } else {
-                subcadena = subcadena.substring(0, subcadena.length());
-
                 String url1 = subcadena.substring(0, subcadena.indexOf("8777") + 4) + "/";
                 // The token lies between "|var|type|" (10 characters) and "|player|doPlay|".
                 String subcadena3 = subcadena.substring(subcadena.indexOf("|var|type|") + 10, subcadena.indexOf("|player|doPlay|"));

@@ -19,8 +19,6 @@ public class POWVIDEONET {
             if (subcadena.indexOf("8777") == -1) {
                 subcadena = "";
             } else {
-                subcadena = subcadena.substring(0, subcadena.length());
-
                 // +4 keeps the port digits in the base address.
                 String url1 = subcadena.substring(0, subcadena.indexOf("8777") + 4) + "/";
                 // 26 is the length of "hplayer|setup|vplayer|flv|". The token runs up to

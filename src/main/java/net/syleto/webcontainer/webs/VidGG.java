@@ -4,10 +4,10 @@ import net.syleto.webcontainer.util.StrcCloudTools;
 
 public class VidGG{
 
-	public static String getVideo(String url) {
+	public static String getVideo(String content) {
 		String result = "";
 		
-		String cadena = url.replaceAll("\"", "'");
+		String cadena = content.replaceAll("\"", "'");
 				
 		int ini=cadena.indexOf("<source src='");
 		if (ini==-1) {

@@ -32,10 +32,10 @@ public class Visdpot {
 	return HttpTools.sendPost(url, nameValuePairs);
 	}
 	
-	public static String subVIPMp4(String xcadena) {
+	public static String subVIPMp4(String content) {
 		String result = "";
 		
-		String cadena = xcadena.replaceAll("\"", "'");
+		String cadena = content.replaceAll("\"", "'");
 		// A reply without the playlist, such as an error page, has no link.
 		if (cadena.indexOf("playlist")==-1) return result;
 		cadena=cadena.substring(cadena.indexOf("playlist"));

@@ -13,8 +13,7 @@ public class Vodlocker {
 		String id = cadena.split("name=\"id\" value=\"")[1].split("\"")[0];
 		String fname = cadena.split("name=\"fname\" value=\"")[1].split("\"")[0];
 		String hash = cadena.split("name=\"hash\" value=\"")[1].split("\"")[0];	
-		StrcCloudTools.namevideo=fname;
-		StrcCloudTools.namevideo=StrcCloudTools.namevideo+".mp4";
+		StrcCloudTools.namevideo=fname+".mp4";
 		Map<String, String> nameValuePairs = new HashMap<String, String>();
 		
 		nameValuePairs.put("op", "download1");							
@@ -31,8 +30,7 @@ public class Vodlocker {
 		if (response.contains("Video is processing now")){
 			video="";
 		} else if (response.contains("file: \"")) {
-			final String uncomp = response;				
-			video = uncomp.split("file: \"")[1].split("\"")[0];
+			video = response.split("file: \"")[1].split("\"")[0];
 		}
 		return video;
 	}
