@@ -75,27 +75,26 @@ public class StrcCloudTools {
 
 	/**
 	 * Returns true for a non-empty string that contains one of the listed host paths. A null
-	 * argument throws, because toString is called on it.
+	 * argument throws, because toLowerCase is called on it.
 	 */
 	public static Boolean checkUrl(String edit){
 		Boolean resultado=false;
 		// Lowercasing makes only this check case-insensitive.
-		String s=edit.toString().toLowerCase();
-		if(!s.toString().equals("")
-				&&(s.toString().contains("streamcloud.eu/")
-				||s.toString().contains("allmyvideos.net/")
-				||s.toString().contains("vk.com/")
-				||s.toString().contains("playedto.me/")
-				||s.toString().contains("daclips.in/")
-				||s.toString().contains("auroravid.to/")
-				||s.toString().contains("exashare.com/")
-				||s.toString().contains("vodlocker.com/")
-				||s.toString().contains("hellsmedia.com/")
-				||s.toString().contains("nosvideo.com/")
-				||s.toString().contains("streamin.to/")
-				||s.toString().contains("nowvideo.sx/")
-				||s.toString().contains("cloudtime.to/")
-				||s.contains("vid.gg/")
+		String s=edit.toLowerCase();
+		if(!s.equals("")
+				&&(s.contains("streamcloud.eu/")
+				||s.contains("allmyvideos.net/")
+				||s.contains("vk.com/")
+				||s.contains("playedto.me/")
+				||s.contains("daclips.in/")
+				||s.contains("auroravid.to/")
+				||s.contains("exashare.com/")
+				||s.contains("vodlocker.com/")
+				||s.contains("hellsmedia.com/")
+				||s.contains("nosvideo.com/")
+				||s.contains("streamin.to/")
+				||s.contains("nowvideo.sx/")
+				||s.contains("cloudtime.to/")
 				||s.contains("vid.gg/")
 				||s.contains("idowatch.net/")
 				||s.contains("streame.net/")
@@ -112,23 +111,23 @@ public class StrcCloudTools {
 	public static Integer checkUrlServer(String edit){
 		Integer server=-1;
 
-		if(edit.toString().contains("streamcloud.eu/"))server=STREAMCLOUD;
-		else if(edit.toString().contains("vidspot.net/"))server=VISDPOT;
-		else if(edit.toString().contains("allmyvideos.net/"))server=ALLMYVIDEOS;
-		else if(edit.toString().contains("vk.com/"))server=VK;
-		else if(edit.toString().contains("playedto.me"))server=PLAYERTO;
-		else if(edit.toString().contains("daclips.in"))server=DACLIPS;
-		else if(edit.toString().contains("auroravid.to/"))server=AURORAVID;
-		else if(edit.toString().contains("exashare.com/"))server=EXASHARE;
-		else if(edit.toString().contains("vodlocker.com/"))server=VODLOCKER;
-		else if(edit.toString().contains("hellsmedia.com"))server=HELLSMEDIA;
-		else if(edit.toString().contains("streamin.to"))server=STREAMINTO;
-		else if(edit.toString().contains("powvideo.net"))server=POWVIDEO;
-		else if(edit.toString().contains("gamovideo.com"))server=GAMOVIDEO;
-		else if(edit.toString().contains("nosvideo.com/"))server=NOSVIDEO;
-		else if(edit.toString().contains("cloudtime.to/"))server=CLOUDTIME;
-		else if(edit.toString().contains("vid.gg/"))server=VIDGG;
-		else if(edit.toString().contains("idowatch.net"))server=IDOWATCH;
+		if(edit.contains("streamcloud.eu/"))server=STREAMCLOUD;
+		else if(edit.contains("vidspot.net/"))server=VISDPOT;
+		else if(edit.contains("allmyvideos.net/"))server=ALLMYVIDEOS;
+		else if(edit.contains("vk.com/"))server=VK;
+		else if(edit.contains("playedto.me"))server=PLAYERTO;
+		else if(edit.contains("daclips.in"))server=DACLIPS;
+		else if(edit.contains("auroravid.to/"))server=AURORAVID;
+		else if(edit.contains("exashare.com/"))server=EXASHARE;
+		else if(edit.contains("vodlocker.com/"))server=VODLOCKER;
+		else if(edit.contains("hellsmedia.com"))server=HELLSMEDIA;
+		else if(edit.contains("streamin.to"))server=STREAMINTO;
+		else if(edit.contains("powvideo.net"))server=POWVIDEO;
+		else if(edit.contains("gamovideo.com"))server=GAMOVIDEO;
+		else if(edit.contains("nosvideo.com/"))server=NOSVIDEO;
+		else if(edit.contains("cloudtime.to/"))server=CLOUDTIME;
+		else if(edit.contains("vid.gg/"))server=VIDGG;
+		else if(edit.contains("idowatch.net"))server=IDOWATCH;
 		else if(edit.contains("streame.net/"))server=STREAME;
 		else if(edit.contains("thevideo.me/"))server=THEVIDEO;
 		else if(edit.contains("nowvideo.sx/"))server=NOWVIDEOSX;
@@ -143,23 +142,23 @@ public class StrcCloudTools {
 	public static  String nameUrlServer(String edit){
 		String nameserver="";
 
-		if(edit.toString().contains("streamcloud.eu/"))nameserver=STREAMCLOUDNAME;
-		else if(edit.toString().contains("vidspot.net/"))nameserver=VISDPOTNAME;
-		else if(edit.toString().contains("allmyvideos.net/"))nameserver=ALLMYVIDEOSNAME;
-		else if(edit.toString().contains("vk.com/"))nameserver=VKNAME;
-		else if(edit.toString().contains("playedto.me"))nameserver=PLAYERTONAME;
-		else if(edit.toString().contains("daclips.in"))nameserver=DACLIPSNAME;
-		else if(edit.toString().contains("auroravid.to/"))nameserver=AURORAVIDNAME;
-		else if(edit.toString().contains("exashare.com/"))nameserver=EXASHARENAME;
-		else if(edit.toString().contains("vodlocker.com/"))nameserver=VODLOCKERNAME;
-		else if(edit.toString().contains("hellsmedia.com"))nameserver=HELLSMEDIANAME;
-		else if(edit.toString().contains("streamin.to"))nameserver=STREAMINTONAME;
-		else if(edit.toString().contains("powvideo.net"))nameserver=POWVIDEONAME;
-		else if(edit.toString().contains("gamovideo.com"))nameserver=GAMOVIDEONAME;
-		else if(edit.toString().contains("nosvideo.com/"))nameserver=NOSVIDEONAME;
-		else if(edit.toString().contains("cloudtime.to/"))nameserver=CLOUDTIMENAME;
-		else if(edit.toString().contains("vid.gg/"))nameserver=VIDGGNAME;
-		else if(edit.toString().contains("idowatch.net"))nameserver=IDOWATCHNAME;
+		if(edit.contains("streamcloud.eu/"))nameserver=STREAMCLOUDNAME;
+		else if(edit.contains("vidspot.net/"))nameserver=VISDPOTNAME;
+		else if(edit.contains("allmyvideos.net/"))nameserver=ALLMYVIDEOSNAME;
+		else if(edit.contains("vk.com/"))nameserver=VKNAME;
+		else if(edit.contains("playedto.me"))nameserver=PLAYERTONAME;
+		else if(edit.contains("daclips.in"))nameserver=DACLIPSNAME;
+		else if(edit.contains("auroravid.to/"))nameserver=AURORAVIDNAME;
+		else if(edit.contains("exashare.com/"))nameserver=EXASHARENAME;
+		else if(edit.contains("vodlocker.com/"))nameserver=VODLOCKERNAME;
+		else if(edit.contains("hellsmedia.com"))nameserver=HELLSMEDIANAME;
+		else if(edit.contains("streamin.to"))nameserver=STREAMINTONAME;
+		else if(edit.contains("powvideo.net"))nameserver=POWVIDEONAME;
+		else if(edit.contains("gamovideo.com"))nameserver=GAMOVIDEONAME;
+		else if(edit.contains("nosvideo.com/"))nameserver=NOSVIDEONAME;
+		else if(edit.contains("cloudtime.to/"))nameserver=CLOUDTIMENAME;
+		else if(edit.contains("vid.gg/"))nameserver=VIDGGNAME;
+		else if(edit.contains("idowatch.net"))nameserver=IDOWATCHNAME;
 		else if(edit.contains("streame.net/"))nameserver=STREAMENAME;
 		else if(edit.contains("thevideo.me/"))nameserver=THEVIDEONAME;
 		else if(edit.contains("nowvideo.sx/"))nameserver=NOWVIDEOSXNAME;
@@ -191,130 +190,130 @@ public class StrcCloudTools {
 	 * videoUrl and the label in nameServer. It does network I/O and sleeps, so it has to run off
 	 * the Android main thread.
 	 */
-	public static void checkServers(String  Url) throws Exception{
+	public static void checkServers(String url) throws Exception{
 		// The page is fetched before the host is known, so an unrecognised URL still costs one
 		// request.
-		String stringValue=HttpTools.getContenxtWeb(Url);
+		String page=HttpTools.getContenxtWeb(url);
 		// An id of -1 matches no branch, which leaves videoUrl and nameServer holding whatever an
 		// earlier call stored.
-		Integer checkUrl=checkUrlServer(Url.toString());
+		Integer server=checkUrlServer(url);
 		// Most hosts wait only after the null check. STREAMCLOUD, STREAME and THEVIDEO wait even
 		// when the fetch returned null.
-		if(checkUrl==STREAMCLOUD) {
+		if(server==STREAMCLOUD) {
 			// This blocks for 13 seconds, one call to tareaLarga per second, before posting back
 			// to the host.
 			wait(13);
 			// A null page leaves the previous videoUrl and nameServer in place, so callers cannot
 			// tell this result from an earlier one.
-			if(stringValue!=null){
-				videoUrl=StreamCloud.subMp4(StreamCloud.post(Url.toString(),stringValue));
-				// The labels written here match the *NAME constants, so nameServer can be compared
+			if(page!=null){
+				videoUrl=StreamCloud.subMp4(StreamCloud.post(url,page));
+				// The labels written here are the *NAME constants, so nameServer can be compared
 				// against them.
-				nameServer="STREAMCLOUD";
+				nameServer=STREAMCLOUDNAME;
 			}
-		}else if(checkUrl==DACLIPS) {
+		}else if(server==DACLIPS) {
 			wait(1);
-			if(stringValue!=null){
-				videoUrl=Daclips.subDaClipMp4(stringValue);
-				nameServer="DACLIPS";
+			if(page!=null){
+				videoUrl=Daclips.subDaClipMp4(page);
+				nameServer=DACLIPSNAME;
 			}
-		}else if(checkUrl==VISDPOT) {
-			if(stringValue!=null){
-				videoUrl=Visdpot.subVIPMp4(Visdpot.postVIPSPOD(Url.toString(),stringValue));
-				nameServer="VISDPOT";
+		}else if(server==VISDPOT) {
+			if(page!=null){
+				videoUrl=Visdpot.subVIPMp4(Visdpot.postVIPSPOD(url,page));
+				nameServer=VISDPOTNAME;
 			}
-		}else if(checkUrl==ALLMYVIDEOS) {
-			if(stringValue!=null){
-				videoUrl= Allmyvideos.subAllMp4(Allmyvideos.postAllPOD(Url,stringValue));
-				nameServer="ALLMYVIDEOS";
+		}else if(server==ALLMYVIDEOS) {
+			if(page!=null){
+				videoUrl= Allmyvideos.subAllMp4(Allmyvideos.postAllPOD(url,page));
+				nameServer=ALLMYVIDEOSNAME;
 			}
-		}else if(checkUrl==VK) {
-			if(stringValue!=null){
-				videoUrl=Vk.subVKMp4(stringValue);
-				nameServer="VK";
+		}else if(server==VK) {
+			if(page!=null){
+				videoUrl=Vk.subVKMp4(page);
+				nameServer=VKNAME;
 			}
-		}else if (checkUrl==PLAYERTO){
-			if(stringValue!=null){
-				videoUrl=Playerto.subPLAYEDTOPMp4(Playerto.postPLAYEDTO(Url,stringValue));
-				nameServer="PLAYERTO";
+		}else if (server==PLAYERTO){
+			if(page!=null){
+				videoUrl=Playerto.subPLAYEDTOPMp4(Playerto.postPLAYEDTO(url,page));
+				nameServer=PLAYERTONAME;
 			}
-		}else if (checkUrl==NOWVIDEOSX){
-			if(stringValue!=null){
-				videoUrl=NowvideoSx.getVideo(Url.toString(),stringValue);
-				nameServer="NOWVIDEOSX";
+		}else if (server==NOWVIDEOSX){
+			if(page!=null){
+				videoUrl=NowvideoSx.getVideo(url,page);
+				nameServer=NOWVIDEOSXNAME;
 			}
-		} else if (checkUrl==AURORAVID){
-			if(stringValue!=null){
-				videoUrl=Auroravid.getVideo(Url.toString(),stringValue);
-				nameServer="AURORAVID";
+		} else if (server==AURORAVID){
+			if(page!=null){
+				videoUrl=Auroravid.getVideo(url,page);
+				nameServer=AURORAVIDNAME;
 			}
 		}
-		else if (checkUrl==EXASHARE){
-			if(stringValue!=null){
-				videoUrl=Exashare.getVideo(Url.toString(),stringValue);
-				nameServer="EXASHARE";
+		else if (server==EXASHARE){
+			if(page!=null){
+				videoUrl=Exashare.getVideo(url,page);
+				nameServer=EXASHARENAME;
 			}
-		}else if (checkUrl==VODLOCKER){
-			if(stringValue!=null){
-				videoUrl=Vodlocker.getVideo(Url,stringValue);
-				nameServer="VODLOCKER";
+		}else if (server==VODLOCKER){
+			if(page!=null){
+				videoUrl=Vodlocker.getVideo(url,page);
+				nameServer=VODLOCKERNAME;
 			}
-		}else if (checkUrl==HELLSMEDIA){
-			if(stringValue!=null){
-				videoUrl=Hellsmedia.getVideo(Url.toString(),stringValue);
-				nameServer="HELLSMEDIA";
+		}else if (server==HELLSMEDIA){
+			if(page!=null){
+				videoUrl=Hellsmedia.getVideo(url,page);
+				nameServer=HELLSMEDIANAME;
 			}
-		}else if (checkUrl==STREAMINTO){
-			if(stringValue!=null){
+		}else if (server==STREAMINTO){
+			if(page!=null){
 				wait(7);
-				videoUrl=Streaminto.subMp4(Streaminto.post(Url.toString(), stringValue));
-				nameServer="STREAMINTO";
+				videoUrl=Streaminto.subMp4(Streaminto.post(url, page));
+				nameServer=STREAMINTONAME;
 			}
-		}else if (checkUrl==POWVIDEO){
-			if(stringValue!=null){
+		}else if (server==POWVIDEO){
+			if(page!=null){
 				wait(7);
-				videoUrl=POWVIDEONET.subMp4(POWVIDEONET.post(Url.toString(), stringValue));
-				nameServer="POWVIDEO";
+				videoUrl=POWVIDEONET.subMp4(POWVIDEONET.post(url, page));
+				nameServer=POWVIDEONAME;
 			}
-		}else if (checkUrl==GAMOVIDEO){
-			if(stringValue!=null){
+		}else if (server==GAMOVIDEO){
+			if(page!=null){
 				wait(1);
-				videoUrl=Gamovideo.subMp4(Gamovideo.post(Url.toString(), stringValue));
-				nameServer="GAMOVIDEO";
+				videoUrl=Gamovideo.subMp4(Gamovideo.post(url, page));
+				nameServer=GAMOVIDEONAME;
 			}
 
-		}else if (checkUrl==NOSVIDEO){
-			if(stringValue!=null){
+		}else if (server==NOSVIDEO){
+			if(page!=null){
 				wait(7);
-				videoUrl=Nosvideo.subMp4(Nosvideo.post(Url.toString(), stringValue));
-				nameServer="NOSVIDEO";
+				videoUrl=Nosvideo.subMp4(Nosvideo.post(url, page));
+				nameServer=NOSVIDEONAME;
 			}
-		}else if (checkUrl==CLOUDTIME){
-			if(stringValue!=null){
-				videoUrl=Cloudtime.getVideo(Url.toString(),stringValue);
-				nameServer="CLOUDTIME";
+		}else if (server==CLOUDTIME){
+			if(page!=null){
+				videoUrl=Cloudtime.getVideo(url,page);
+				nameServer=CLOUDTIMENAME;
 			}
-		}else if (checkUrl==VIDGG){
-			if(stringValue!=null){
-				videoUrl=VidGG.getVideo(stringValue);
-				nameServer="VIDGG";
+		}else if (server==VIDGG){
+			if(page!=null){
+				videoUrl=VidGG.getVideo(page);
+				nameServer=VIDGGNAME;
 			}
-		}else if (checkUrl==IDOWATCH){
-			if(stringValue!=null){
-				videoUrl=Idowatch.subMp4(stringValue);
-				nameServer="IDOWATCH";
+		}else if (server==IDOWATCH){
+			if(page!=null){
+				videoUrl=Idowatch.subMp4(page);
+				nameServer=IDOWATCHNAME;
 			}
-		}else if (checkUrl==STREAME){
+		}else if (server==STREAME){
 			wait(7);
-			if(stringValue!=null){
-				videoUrl=Streame.subMp4(Streame.post(Url.toString(), stringValue));
-				nameServer="STREAME";
+			if(page!=null){
+				videoUrl=Streame.subMp4(Streame.post(url, page));
+				nameServer=STREAMENAME;
 			}
-		}else if (checkUrl==THEVIDEO){
+		}else if (server==THEVIDEO){
 			wait(5);
-			if(stringValue!=null){
-				videoUrl=TheVideo.subMp4(TheVideo.post(Url.toString(), stringValue));
-				nameServer="THEVIDEO";
+			if(page!=null){
+				videoUrl=TheVideo.subMp4(TheVideo.post(url, page));
+				nameServer=THEVIDEONAME;
 			}
 		}
 	}
