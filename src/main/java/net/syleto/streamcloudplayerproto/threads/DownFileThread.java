@@ -96,10 +96,10 @@ public class DownFileThread extends AsyncTask<Void, Integer, Boolean> {
 					// Creates an empty file now, so the exists check below finds length 0:
 					// downloaded stays 0, Range "bytes=0-" is sent, and the stream overwrites.
 					final FileOutputStream file = new FileOutputStream(FileUtils.getDownloadDir(MainActivity.act)
-							.toString() + "/" + fileName);
+							+ "/" + fileName);
 					file.close();
 					String path = FileUtils.getDownloadDir(MainActivity.act)
-							.toString() + "/" + fileName;
+							+ "/" + fileName;
 					Tools.connectDB();
 					DBManagerUrl.insertDown(MainActivity.db,
 							StrcCloudTools.namevideo, StrcCloudTools.urlVideo,

@@ -79,8 +79,8 @@ public class Tools {
             MainActivity.db.close();
             MainActivity.db=null;
         }
-        DBManagerUrl usdbh =new DBManagerUrl(MainActivity.cont, "streamcloidDb", null, 6);
-        MainActivity.db = usdbh.getWritableDatabase();
+        DBManagerUrl dbManager =new DBManagerUrl(MainActivity.cont, "streamcloidDb", null, 6);
+        MainActivity.db = dbManager.getWritableDatabase();
         return true;
     }
     /**
@@ -161,8 +161,8 @@ public class Tools {
         final TextView text3 = (TextView) diag.findViewById(R.id.size);
         File filenew = new File(v.getPath());
         // The size is in whole megabytes, truncated: 5,767,168 bytes shows as 5 MB.
-        int file_size = Integer.parseInt(String.valueOf(filenew.length()/(1024*1024)));
-        text3.setText(" "+new Long(file_size).toString()+" MB");
+        long file_size = filenew.length()/(1024*1024);
+        text3.setText(" "+file_size+" MB");
         final TextView text4 = (TextView) diag.findViewById(R.id.date);
         text4.setText(v.getDate());
         final TextView text5 = (TextView) diag.findViewById(R.id.dua);
@@ -174,9 +174,9 @@ public class Tools {
             mp.release();
             // Seconds are the remainder after whole minutes: 125,000 ms gives "2 min, 5 sec".
             String durationtext=String.format("%d min, %d sec",
-                    TimeUnit.MILLISECONDS.toMinutes((long) duration),
-                    TimeUnit.MILLISECONDS.toSeconds((long) duration) -
-                            TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) duration))
+                    TimeUnit.MILLISECONDS.toMinutes(duration),
+                    TimeUnit.MILLISECONDS.toSeconds(duration) -
+                            TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration))
             );
             text5.setText(durationtext);
         }catch (Exception e){}
@@ -248,20 +248,20 @@ public class Tools {
      * ad is loaded, the recursive call reads the freshly reset counter (1, stored as 2), so it
      * returns false and plays.
      */
-    public void play(Boolean playIntent,String urlVideo,String tittle){
+    public void play(Boolean playIntent,String urlVideo,String title){
         if(checkInterstitial()){
             if(MainActivity.mInterstitialAd!=null && MainActivity.mInterstitialAd.isLoaded()){
                 MainActivity.mInterstitialAd.show();
             }else{
-                play(false,urlVideo,tittle);
+                play(false,urlVideo,title);
             }
         }else {
             final SharedPreferences sp = PreferenceManager .getDefaultSharedPreferences(MainActivity.act);
             if (sp.getBoolean("useVideoPlayer", false)&& urlVideo != null&& !urlVideo.equals("")) {
                 // The URL is logged before launch so that a later crash report carries it.
                 FirebaseCrash.log("Video fallo;"+urlVideo);
-                Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(String.valueOf(urlVideo)));
-                intent.setDataAndType(Uri.parse(String.valueOf(urlVideo)), "video/*");
+                Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(urlVideo));
+                intent.setDataAndType(Uri.parse(urlVideo), "video/*");
                 MainActivity.act.startActivity(intent);
 
             } else {
@@ -278,7 +278,7 @@ public class Tools {
                         }else{
                             myUri = Uri.fromFile(new File(urlVideo));
                         }
-                        VideoPlayerActivity.start(MainActivity.act, myUri, tittle);
+                        VideoPlayerActivity.start(MainActivity.act, myUri, title);
                     }catch (Exception ex){
                         FirebaseCrash.log(urlVideo);
                         FirebaseCrash.report(ex);
@@ -297,7 +297,7 @@ public class Tools {
             if(sp.getBoolean("notification", true)) {
                 CharSequence text = MainActivity.act.getString(R.string.app_name);
                 NotificationManager nm = (NotificationManager) MainActivity.act.
-                        getSystemService(MainActivity.act.NOTIFICATION_SERVICE);
+                        getSystemService(Context.NOTIFICATION_SERVICE);
                 String messageText=MainActivity.act.getString(R.string.downloaded);
 
 
@@ -331,7 +331,6 @@ public class Tools {
         }
         /**
          * When neither Wi-Fi nor mobile is connected, a dialog is shown and no thread starts.
-         * Style 0 is the spinner style.
          */
         public static void playThread(String url){
             Boolean continuar=true;
@@ -341,7 +340,7 @@ public class Tools {
             }
             if(continuar) {
                 ProgressDialog pDialog=new ProgressDialog(MainActivity.act);
-                pDialog.setProgressStyle(0);
+                pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 pDialog.setMessage(MainActivity.act.getString(R.string.Wait));
                 pDialog.setCancelable(false);
                 pDialog.setMax(100);
@@ -452,7 +451,7 @@ public class Tools {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
                 try{
-                createXml();
+                shareXml();
 
                 }catch (Exception e){
 
@@ -476,7 +475,7 @@ public class Tools {
      * Writes export.xml, then shares it as a file URI typed text/plain. The return value is always
      * "".
      */
-    private static String createXml() {
+    private static String shareXml() {
 
     try {
 
@@ -484,7 +483,7 @@ public class Tools {
 
        createxml();
         // This path must match the one createxml writes to.
-        File f = new File(FileUtils.getDownloadDir(MainActivity.act).toString()+"/export.xml");
+        File f = new File(FileUtils.getDownloadDir(MainActivity.act)+"/export.xml");
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
         shareIntent.setType("text/plain");
@@ -572,7 +571,6 @@ public class Tools {
             }
             xmlSerializer.endTag("", "Items");
             xmlSerializer.endDocument();
-            String result = writer.toString();
             FileWriter fw = new FileWriter(FileUtils.getDownloadDir(MainActivity.act)+ "/export.xml");
             try {
                 fw.write(writer.toString());
