@@ -50,16 +50,15 @@ public class AdapterDownload extends RecyclerView.Adapter<AdapterDownload.ViewHo
     public static AlertDialog alert;
 
 
-    public AdapterDownload(List<Videos> videosDowns) {
-        datos = videosDowns;
+    public AdapterDownload(List<Videos> videos) {
+        datos = videos;
     }
 
     @Override
     public ViewHolderItem onCreateViewHolder(final ViewGroup viewGroup, int i) {
 
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_video_down, viewGroup, false);
-        ViewHolderItem tvh = new ViewHolderItem(v);
-        return tvh;
+        return new ViewHolderItem(v);
     }
 
     @Override
@@ -127,8 +126,6 @@ public class AdapterDownload extends RecyclerView.Adapter<AdapterDownload.ViewHo
 
                 public void onClick(View v) {
                     // get position
-                    final Integer tag = (Integer) v.getTag();
-
                     int position = (int) v.getTag();
 
                     // Saved before the popup opens because the menu callback runs later and reads

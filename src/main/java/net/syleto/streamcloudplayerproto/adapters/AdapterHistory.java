@@ -47,16 +47,15 @@ public class AdapterHistory extends RecyclerView.Adapter<AdapterHistory.ViewHold
     public static Videos videoselected;
     public static AlertDialog alert;
 
-    public AdapterHistory(List<Videos> vim) {
-        datos = vim;
+    public AdapterHistory(List<Videos> videos) {
+        datos = videos;
     }
 
     @Override
     public ViewHolderItem onCreateViewHolder(final ViewGroup viewGroup, int i) {
 
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_video_history, viewGroup, false);
-        ViewHolderItem tvh = new ViewHolderItem(v);
-        return tvh;
+        return new ViewHolderItem(v);
     }
 
     @Override
@@ -114,8 +113,6 @@ public class AdapterHistory extends RecyclerView.Adapter<AdapterHistory.ViewHold
 
                 public void onClick(View v) {
                     // get position
-                    final Integer tag = (Integer) v.getTag();
-
                     int position = (int) v.getTag();
 
                     // Saved before the popup is shown because the menu callback runs later and has

@@ -42,8 +42,8 @@ public class AdapterPlayList extends RecyclerView.Adapter<AdapterPlayList.ViewHo
     public static AlertDialog alert;
 
 
-    public AdapterPlayList(List<Videos> vim) {
-        datos = vim;
+    public AdapterPlayList(List<Videos> videos) {
+        datos = videos;
     }
 
     @Override
@@ -52,9 +52,7 @@ public class AdapterPlayList extends RecyclerView.Adapter<AdapterPlayList.ViewHo
         // Reuses the download row layout, so that layout must provide namevideo, server,
         // row_img_play and btn_options.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_video_down, viewGroup, false);
-        ViewHolderItem tvh = new ViewHolderItem(v);
-
-        return tvh;
+        return new ViewHolderItem(v);
     }
 
     @Override
@@ -181,7 +179,7 @@ public class AdapterPlayList extends RecyclerView.Adapter<AdapterPlayList.ViewHo
                                                             // call, which writes it as it stands.
                                                             datos.get(pos).setName(input.toString());
 
-                                                            DBManagerUrl.updateHistory(MainActivity.db, datos.get(pos));
+                                                            DBManagerUrl.updateFav(MainActivity.db, datos.get(pos));
 
                                                             Tools.closeDB(MainActivity.db);
                                                             PlayList.loadPlayList("", "");

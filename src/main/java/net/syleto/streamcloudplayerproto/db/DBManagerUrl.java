@@ -49,9 +49,9 @@ public class DBManagerUrl extends SQLiteOpenHelper {
 					"complete integer," +
 					"date Text)";
 
-	public DBManagerUrl(Context contenxt, String name,
+	public DBManagerUrl(Context context, String name,
 			SQLiteDatabase.CursorFactory factory, int version) {
-		super(contenxt, name, factory, version);
+		super(context, name, factory, version);
 	}
 
 	/**
@@ -184,7 +184,7 @@ public class DBManagerUrl extends SQLiteOpenHelper {
 	/**
 	 * Renames the favorito row with the video's id. Only the name column is written.
 	 */
-	public static void updateHistory(SQLiteDatabase db,Videos myVideo) {
+	public static void updateFav(SQLiteDatabase db,Videos myVideo) {
 		ContentValues data = new ContentValues();
 		data.put("name", myVideo.getName());
 		db.update("favorito", data, "id=" + myVideo.getId(), null);
