@@ -132,14 +132,14 @@ public class Tools {
         LayoutInflater inflater =MainActivity.act.getLayoutInflater();
         View diag=inflater.inflate(R.layout.message_info, null);
         builder.setView(diag);
-        final TextView editText = (TextView) diag.findViewById(R.id.video_name);
-        editText.setText(v.getName());
-        final TextView text2 = (TextView) diag.findViewById(R.id.url);
-        text2.setText(v.getUrl());
-        final TextView text3 = (TextView) diag.findViewById(R.id.server);
-        text3.setText(v.getServer());
-        final TextView text4 = (TextView) diag.findViewById(R.id.date);
-        text4.setText(v.getDate());
+        final TextView textName = (TextView) diag.findViewById(R.id.video_name);
+        textName.setText(v.getName());
+        final TextView textUrl = (TextView) diag.findViewById(R.id.url);
+        textUrl.setText(v.getUrl());
+        final TextView textServer = (TextView) diag.findViewById(R.id.server);
+        textServer.setText(v.getServer());
+        final TextView textDate = (TextView) diag.findViewById(R.id.date);
+        textDate.setText(v.getDate());
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
@@ -154,18 +154,18 @@ public class Tools {
         LayoutInflater inflater =MainActivity.act.getLayoutInflater();
         View diag=inflater.inflate(R.layout.message_video_info, null);
         builder.setView(diag);
-        final TextView editText = (TextView) diag.findViewById(R.id.video_name);
-        editText.setText(v.getName());
-        final TextView text2 = (TextView) diag.findViewById(R.id.url);
-        text2.setText(v.getPath());
-        final TextView text3 = (TextView) diag.findViewById(R.id.size);
+        final TextView textName = (TextView) diag.findViewById(R.id.video_name);
+        textName.setText(v.getName());
+        final TextView textPath = (TextView) diag.findViewById(R.id.url);
+        textPath.setText(v.getPath());
+        final TextView textSize = (TextView) diag.findViewById(R.id.size);
         File filenew = new File(v.getPath());
         // The size is in whole megabytes, truncated: 5,767,168 bytes shows as 5 MB.
         long file_size = filenew.length()/(1024*1024);
-        text3.setText(" "+file_size+" MB");
-        final TextView text4 = (TextView) diag.findViewById(R.id.date);
-        text4.setText(v.getDate());
-        final TextView text5 = (TextView) diag.findViewById(R.id.dua);
+        textSize.setText(" "+file_size+" MB");
+        final TextView textDate = (TextView) diag.findViewById(R.id.date);
+        textDate.setText(v.getDate());
+        final TextView textDuration = (TextView) diag.findViewById(R.id.dua);
         // MediaPlayer.create returns null when the file cannot be opened. The exception that
         // follows is swallowed, and the duration field stays blank.
         try {
@@ -178,7 +178,7 @@ public class Tools {
                     TimeUnit.MILLISECONDS.toSeconds(duration) -
                             TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration))
             );
-            text5.setText(durationtext);
+            textDuration.setText(durationtext);
         }catch (Exception e){}
 
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
