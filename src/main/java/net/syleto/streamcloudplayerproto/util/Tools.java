@@ -591,13 +591,13 @@ public class Tools {
      * checkConnectionStatus.
      */
     public static boolean checkConnectWifi(){
-        boolean WifiStatus=false;
+        boolean wifiStatus=false;
         ConnectivityManager connManager = (ConnectivityManager) MainActivity.cont.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if (wifi != null) {
-            WifiStatus= wifi.isConnected();
+            wifiStatus= wifi.isConnected();
         }
-        return  WifiStatus;
+        return  wifiStatus;
     }
 
     public static boolean checkConnectMobile(){
